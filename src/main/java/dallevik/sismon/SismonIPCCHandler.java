@@ -94,7 +94,7 @@ public class SismonIPCCHandler implements SismonHandler
         // Changes how c prints, not getTime, so the zone has no effect on the sent timestamp.
         c.setTimeZone(TimeZone.getTimeZone("GMT"));
         
-        SismonIPCCHandler h = new SismonIPCCHandler("192.168.2.90", 60001);
+        SismonIPCCHandler h = new SismonIPCCHandler(System.getProperty("ipcc.host", "192.168.2.90"), 60001);
         boolean b = h.logMetric("I_N2000_PANIC", 0, "test", c.getTime());
         System.out.println("RESULT = " + b);
         if (!b)
