@@ -111,6 +111,14 @@ public class SismonAppender extends AppenderSkeleton {
 				break;				
 		}
 
+		// Logger's minor, major and critical pass their own level (MINOR and MAJOR share ERROR_INT)
+		// and the caller's category, which the switch must not replace.
+		if (eventLevel instanceof SismonLevel)
+		{
+			level = (SismonLevel) eventLevel;
+			try { category = Category.valueOf(c); } catch (Exception e) {	}
+		}
+
 		ThrowableInformation ti = event.getThrowableInformation();
 		
 		// Any throwable overrides the category chosen above.

@@ -71,30 +71,31 @@ public class SismonUDPHandler implements SismonHandler
 		logMessage[357] = (byte) 0xff;
 		logMessage[358] = (byte) 0x01;
 
-		// Lengths count chars but copy bytes; with non-ASCII text, ? replacements keep them equal.
-		int thLen = threadName.length();
+		// Lengths count the encoded bytes: each non-ASCII character, a surrogate pair included,
+		// becomes one ?.
+		byte[] sourcename = threadName.getBytes("ASCII");
+		int thLen = sourcename.length;
 		if (thLen > 19)
 			thLen = 19;
 
-		byte[] sourcename = threadName.getBytes("ASCII");
 		System.arraycopy(sourcename, 0, logMessage, 410, thLen);
 
-		int msgLen = message.length();
+		byte[] mess = message.getBytes("ASCII");
+		int msgLen = mess.length;
 		if (msgLen > 500)
 			msgLen = 500;
 
-		byte[] mess = message.getBytes("ASCII");
 		// Big-endian, high byte first; 300 becomes 0x01 0x2C.
 		shortToBytes((short) msgLen, logMessage, 430);
 		System.arraycopy(mess, 0, logMessage, 432, msgLen);
 
 		logMessage[948] = (byte) severity;
 
-		int catLen = category.length();
+		byte[] categ = category.getBytes("ASCII");
+		int catLen = categ.length;
 		if (catLen > 10)
 			catLen = 10;
 
-		byte[] categ = category.getBytes("ASCII");
 		System.arraycopy(categ, 0, logMessage, 952, catLen);
 
 		logMessage[EVENT_LOG_LENGTH - 1] = (byte) 0x07;
@@ -107,8 +108,11 @@ public class SismonUDPHandler implements SismonHandler
 				m_sismon_port);
 		// A fresh socket per packet keeps the handler stateless but costs one socket per message.
 		DatagramSocket socketClient = new DatagramSocket();
-		socketClient.send(pack);
-		socketClient.close();
+		try {
+			socketClient.send(pack);
+		} finally {
+			socketClient.close();
+		}
 	}
 
 	public boolean logMetric(String tag, int value) {

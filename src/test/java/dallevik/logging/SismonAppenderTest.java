@@ -61,12 +61,14 @@ public class SismonAppenderTest {
 	}
 
 	@Test
-	public void majorAndCriticalArriveAsError() throws Exception
+	public void minorMajorAndCriticalKeepTheirSeverityAndCategory() throws Exception
 	{
+		log.minor(Category.Login, "minor", null);
+		assertEvent("Login", 3, "minor");
 		log.major(Category.Access, "major", null);
-		assertEvent("Error", 4, "major");
+		assertEvent("Access", 4, "major");
 		log.critical(Category.Jobs, "critical", null);
-		assertEvent("Error", 5, "critical");
+		assertEvent("Jobs", 5, "critical");
 	}
 
 	@Test
@@ -85,5 +87,7 @@ public class SismonAppenderTest {
 		assertEvent("Info", 2, "plain");
 		plain.warn("failed", new IllegalStateException());
 		assertEvent("Error", 2, "failed");
+		plain.error("error");
+		assertEvent("Error", 4, "error");
 	}
 }

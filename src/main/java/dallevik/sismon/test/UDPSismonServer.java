@@ -5,6 +5,7 @@ import java.net.DatagramSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.Arrays;
 
 /**
  * Simple receiver: this is not a real Sismon serverl, but a simple receiver
@@ -42,11 +43,11 @@ public class UDPSismonServer {
 		}
 		while (true) {
 			try {
-				// The same buffer is reused for every datagram, so a shorter packet leaves bytes
-				// from the previous one at these offsets.
+				// The same buffer is reused for every datagram, so only the received bytes are read:
+				// a shorter packet, such as a metric, fails below and is not inserted.
 				sock.receive(pack);
-				String sourceIP = pack.getAddress().getCanonicalHostName();
-				byte[] packet = pack.getData();
+				String sourceIP = pack.getAddress().getHostAddress();
+				byte[] packet = Arrays.copyOf(pack.getData(), pack.getLength());
 				byte[] sn = new byte[19];
 				// Bytes 410 to 428 hold the source name; the trim strips padding, so a name
 				// shorter than 19 bytes still works.

@@ -14,7 +14,7 @@ public class UDPSismonServerTest {
 			"jdbc:h2:mem:elog;MODE=Oracle;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:t_elog.sql'";
 
 	@Test
-	public void eventFromUDPTestIsStored() throws Exception
+	public void eventFromUDPTestIsStoredAndItsMetricsAreNot() throws Exception
 	{
 		String old = System.setProperty("db.url", URL);
 		try (Connection conn = DriverManager.getConnection(URL, "gisdb", "DB_PASSWORD"))
@@ -39,6 +39,11 @@ public class UDPSismonServerTest {
 					assertEquals("UDPTest", rs.getString(4));
 					assertEquals("Test", rs.getString(5));
 					assertEquals("Test Message", rs.getString(6));
+					// One more run adds its event alone, not a copy of it for each metric.
+					int before = count(conn);
+					UDPTest.main(new String[0]);
+					Thread.sleep(500);
+					assertEquals(before + 1, count(conn));
 					return;
 				}
 			}
@@ -51,5 +56,12 @@ public class UDPSismonServerTest {
 			else
 				System.setProperty("db.url", old);
 		}
+	}
+
+	private static int count(Connection conn) throws Exception
+	{
+		ResultSet rs = conn.createStatement().executeQuery("select count(*) from t_elog");
+		rs.next();
+		return rs.getInt(1);
 	}
 }
