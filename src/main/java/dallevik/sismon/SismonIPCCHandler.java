@@ -85,7 +85,7 @@ public class SismonIPCCHandler implements SismonHandler
 		
 		// Success only when the remote call returns code 0; the -1 default covers a failed or
 		// thrown call.
-		return (retCode.getInt() == 0)?true:false;
+		return retCode.getInt() == 0;
 	}
 	
 	public static void main(String[] args)
