@@ -74,12 +74,12 @@ public class SismonAppender extends AppenderSkeleton {
 		Category category = Category.Info;
 		
 		// The category name is passed through as the logger FQCN
-		String c = event.getFQNOfLoggerClass();
+		String categoryName = event.getFQNOfLoggerClass();
 		try
 		{
 			// Events logged through plain log4j carry a class name, not a Category, so valueOf
 			// fails and Info is kept.
-			category = Category.valueOf(c);
+			category = Category.valueOf(categoryName);
 		}
 		catch (Exception e) {	}
 		
@@ -116,7 +116,7 @@ public class SismonAppender extends AppenderSkeleton {
 		if (eventLevel instanceof SismonLevel)
 		{
 			level = (SismonLevel) eventLevel;
-			try { category = Category.valueOf(c); } catch (Exception e) {	}
+			try { category = Category.valueOf(categoryName); } catch (Exception e) {	}
 		}
 
 		ThrowableInformation ti = event.getThrowableInformation();

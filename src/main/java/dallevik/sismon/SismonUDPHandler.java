@@ -60,7 +60,7 @@ public class SismonUDPHandler implements SismonHandler
 	}
 
 	// Builds the fixed-size binary event record at fixed field offsets
-	private byte[] formatEventPacket(String threadName, String message,
+	private byte[] formatEventPacket(String source, String message,
 			String category, int severity) throws UnsupportedEncodingException {
 
 		byte[] logMessage = new byte[EVENT_LOG_LENGTH];
@@ -73,12 +73,12 @@ public class SismonUDPHandler implements SismonHandler
 
 		// Lengths count the encoded bytes: each non-ASCII character, a surrogate pair included,
 		// becomes one ?.
-		byte[] sourcename = threadName.getBytes("ASCII");
-		int thLen = sourcename.length;
-		if (thLen > 19)
-			thLen = 19;
+		byte[] sourcename = source.getBytes("ASCII");
+		int sourceLen = sourcename.length;
+		if (sourceLen > 19)
+			sourceLen = 19;
 
-		System.arraycopy(sourcename, 0, logMessage, 410, thLen);
+		System.arraycopy(sourcename, 0, logMessage, 410, sourceLen);
 
 		byte[] mess = message.getBytes("ASCII");
 		int msgLen = mess.length;
