@@ -8,7 +8,7 @@ import java.sql.PreparedStatement;
 import java.util.Arrays;
 
 /**
- * Simple receiver: this is not a real Sismon serverl, but a simple receiver
+ * Simple receiver: this is not a real Sismon server, but a simple receiver
  * that is able to receive data from the SismonHandler and put it into the
  * database.
  * 
@@ -53,11 +53,11 @@ public class UDPSismonServer {
 				// shorter than 19 bytes still works.
 				System.arraycopy(packet, 410, sn, 0, sn.length);
 				String sourceName = new String(sn, "ASCII").trim();
-				byte lenHig = packet[430];
+				byte lenHigh = packet[430];
 				byte lenLow = packet[431];
 				// Big-endian 16-bit length from bytes 430 and 431; masking stops sign extension,
 				// so high 0x01 and low 0xF4 give 500.
-				int length = (lenHig << 8 & 0xff00) + (lenLow & 0xff);
+				int length = (lenHigh << 8 & 0xff00) + (lenLow & 0xff);
 				byte[] msg = new byte[500];
 				System.arraycopy(packet, 432, msg, 0, msg.length);
 				// A length above 500 throws here; the loop's catch logs it and the event is not
@@ -79,8 +79,8 @@ public class UDPSismonServer {
 				st.setString(4, category);
 				st.setString(5, message);
 				st.executeUpdate();
-			} catch (Exception ioe) {
-				System.out.println(ioe);
+			} catch (Exception e) {
+				System.out.println(e);
 			}
 
 		}

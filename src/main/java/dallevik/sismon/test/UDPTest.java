@@ -6,7 +6,7 @@ import dallevik.sismon.MWKSismonHandler;
 import dallevik.sismon.SismonEvent;
 
 public class UDPTest {
-	public static void main(String ars[]) {
+	public static void main(String args[]) {
 		try {
 			// Port 5000 matches the receiver's default udp.port, so both run with no properties
 			// set.
